@@ -93,11 +93,11 @@ public class VPLMJLogProposalHandler extends DefaultHandler
 
 				if (nested.equalsIgnoreCase(VPLMJLogProposalStrings.SOURCE_ELEM))
 				{
-					_CurrentProposal.setSourceAlias(string);
+					_CurrentProposal.setSourceAlias(join(_CurrentProposal.getSourceAlias(), string));
 				}
 				else if (nested.equalsIgnoreCase(VPLMJLogProposalStrings.TARGET_ELEM))
 				{
-					_CurrentProposal.setTargetAlias(string);
+					_CurrentProposal.setTargetAlias(join(_CurrentProposal.getTargetAlias(), string));
 				}
 			}
 			// else todo: error because no tag on top
@@ -112,7 +112,7 @@ public class VPLMJLogProposalHandler extends DefaultHandler
 		else if (xmlElement.equalsIgnoreCase(VPLMJLogProposalStrings.DIAGNOSTIC_ELEM))
 		{
 			string = new String(buf, offset, length);
-			_CurrentProposal.setDiagnostic(string);
+			_CurrentProposal.setDiagnostic(join(_CurrentProposal.getDiagnostic(), string));
 		}
 		else
 		{
@@ -145,6 +145,12 @@ public class VPLMJLogProposalHandler extends DefaultHandler
 		}
 	  }
 	  
+	  // The parser may split text across several characters() calls, so each piece is appended.
+	  private static String join(String held, String piece)
+	  {
+		  return held == null ? piece : held + piece;
+	  }
+
 	    public void endElement(
 	    		java.lang.String s,
 	    		java.lang.String s1,
