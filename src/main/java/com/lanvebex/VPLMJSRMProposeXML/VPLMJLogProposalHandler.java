@@ -194,8 +194,8 @@ public class VPLMJLogProposalHandler extends DefaultHandler
 				{
 					String sVersion	= attributes.getValue(VPLMJLogProposalStrings.VERSION_ATTR);
 				  
-					// This is the only place the log is created. If the root is rejected,
-					// getLogProposal returns null.
+					// This is the only place the log is created. If the root is rejected, the
+					// parse fails.
 					_LogProposal = VPLMJLogProposalServices.CreateLogProposal();
 					try
 					{
@@ -209,7 +209,8 @@ public class VPLMJLogProposalHandler extends DefaultHandler
 						// todo: truc erreur invalid version number
 					}
 				}
-				// todo else truc error: invalid attributes at log_proposal								   
+				else
+					throw new SAXException("invalid attributes at log_proposal");
 			}
 			// todo: else truc erreur: not the top level element.
 		}
@@ -227,8 +228,10 @@ public class VPLMJLogProposalHandler extends DefaultHandler
 				{
 					String status = attributes.getValue(VPLMJLogProposalStrings.STATUS_ATTR);
 					String Action = attributes.getValue(VPLMJLogProposalStrings.ACTION_ATTR);
+					if (status == null) status = "";
+					if (Action == null) Action = "";
 					_CurrentProposal = VPLMJLogProposalServices.CreateProposal(); 
-                    // Matching ignores case. An unknown status falls back to Created.
+                    // Matching ignores case. An unknown or missing status falls back to Created.
                     IVPLMProposalRecord.ProposalStatus statusOut = 
                         IVPLMProposalRecord.ProposalStatus.Created;
                     if (status.equalsIgnoreCase(VPLMJLogProposalStrings.STATUS_CREATED_VAL))
@@ -254,7 +257,7 @@ public class VPLMJLogProposalHandler extends DefaultHandler
                     _CurrentProposal.setStatus(statusOut);
     				// get
     				IVPLMProposalRecord.ActionType ActionOut = IVPLMProposalRecord.ActionType.Insert;
-    				// Matching ignores case. An unknown action falls back to Insert.
+    				// Matching ignores case. An unknown or missing action falls back to Insert.
     				if (Action.equalsIgnoreCase(VPLMJLogProposalStrings.ACTION_INSERT_VAL))
     				{
     					ActionOut = IVPLMProposalRecord.ActionType.Insert;
@@ -270,7 +273,8 @@ public class VPLMJLogProposalHandler extends DefaultHandler
     				// & set
     				_CurrentProposal.setActionType(ActionOut);
 				}
-				// todo else truc error: invalid attributes on proposal tag. Wrong nb attributes 
+				else
+					throw new SAXException("invalid attributes on proposal tag. Wrong nb attributes");
 			}
 			// todo else truc error: unknown parent tag, or bad attributes count
 		}

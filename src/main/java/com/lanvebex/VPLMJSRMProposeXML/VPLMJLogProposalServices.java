@@ -54,11 +54,11 @@ public class VPLMJLogProposalServices
 	           byte[] ValidXmlContent = xmlSrcStorage.readStream  (0) ;  
 
 	           // makes a String from the bytes
-	           String validXmlContentStr = new String(ValidXmlContent).trim();
+	           String validXmlContentStr = new String(ValidXmlContent, "UTF-8").trim();
 
              // performs the content source
-	           InputSource src = new InputSource(new ByteArrayInputStream(validXmlContentStr.getBytes()));
-	           // The content was decoded with the platform default charset and trimmed. Whitespace
+	           InputSource src = new InputSource(new ByteArrayInputStream(validXmlContentStr.getBytes("UTF-8")));
+	           // The content is decoded as UTF-8, the writer's encoding, and trimmed. Whitespace
 	           // before an XML declaration would make the parse fail.
 	           VPLMJLogProposalHandler handler =  new VPLMJLogProposalHandler();
 
@@ -74,9 +74,6 @@ public class VPLMJLogProposalServices
 	           // if success gets the new instance of the LogProposal
 	           logRecord = handler.getLogProposal();
 	       }
-
-	       // closes the stream
-	       xmlSrcStorage.close();
 	    }
 	    catch(SAXException e)
 	    {
@@ -89,6 +86,11 @@ public class VPLMJLogProposalServices
 	    catch(IOException e)
 	    {
 	       e.printStackTrace();
+	    }
+	    finally
+	    {
+	       // closes the stream, also when the parse fails
+	       xmlSrcStorage.close();
 	    }
 
 	    return logRecord;

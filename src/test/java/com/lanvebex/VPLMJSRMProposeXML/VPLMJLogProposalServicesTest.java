@@ -44,7 +44,7 @@ public class VPLMJLogProposalServicesTest
 		log.append(proposal(IVPLMProposalRecord.ActionType.Replace, IVPLMProposalRecord.ProposalStatus.Pending,
 				"a & b", "PLMID1", "T", "PLMID2", "<c>", "d & e"));
 		log.append(proposal(IVPLMProposalRecord.ActionType.Attach, IVPLMProposalRecord.ProposalStatus.Failed,
-				"S2", "PLMID2", "T2", "PLMID1", "", "f"));
+				"S2", "PLMID2", "T2 \u00e9", "PLMID1", "", "f"));
 		return log;
 	}
 
@@ -95,7 +95,7 @@ public class VPLMJLogProposalServicesTest
 		String[] first = proposalLines("  ", "action=\"Replace\" status=\"Pending\"", "a &amp; b",
 				"<id><![CDATA[" + HEX_PLMID1 + "]]></id>", "T", "<id><![CDATA[" + HEX_PLMID2 + "]]></id>", "&lt;c&gt;", "d &amp; e");
 		String[] second = proposalLines("  ", "action=\"Attach\" status=\"Failed\"", "S2",
-				"<id><![CDATA[" + HEX_PLMID2 + "]]></id>", "T2", "<id><![CDATA[" + HEX_PLMID1 + "]]></id>", "", "f");
+				"<id><![CDATA[" + HEX_PLMID2 + "]]></id>", "T2 \u00e9", "<id><![CDATA[" + HEX_PLMID1 + "]]></id>", "", "f");
 		String expected = lines(new String[] {
 			"<?xml version=\"1.0\" encoding=\"UTF-8\"?>",
 			"<log_proposal version=\"3\" xmlns=\"http://www.3ds.com\" xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\""
