@@ -73,8 +73,6 @@ public class VPLMJLogProposalRecord implements IVPLMLogProposalRecord, IVPLMReco
             writer.writeAttribute(VPLMJLogProposalStrings.XMLNS_XSI_ATTR,VPLMJLogProposalStrings.XMLNS_XSI_VAL);
             writer.writeAttribute(VPLMJLogProposalStrings.SCHEMA_LOCATION_ATTR, VPLMJLogProposalStrings.SCHEMA_LOCATION_VAL); 
               
-            Integer iVersionMax = new Integer(VPLMJLogProposalStrings.VERSION_VALIDATION_VAL);
-                     
             writer.writeStartElement(VPLMJLogProposalStrings.VALIDATION_ID_ELEM);                
             // StreamNT pairs with the UnstreamNT branch that the handler uses for version 3 and
             // above.

@@ -125,7 +125,7 @@ public class VPLMJLogProposalServices
 			e.printStackTrace();
 		}
 		
-		return (IPLMStreamData) (Object) logData;
+		return logData;
 	}	
 	
 	public static IVPLMLogProposalRecord CreateLogProposal()
