@@ -18,7 +18,7 @@ public interface IVPLMProposalRecord
 
         private ActionType(int val)
         {
-            x =  val ;
+            value = val;
         }
         /**
          * The text matches the ACTION_*_VAL strings that the handler parses from the action
@@ -28,7 +28,7 @@ public interface IVPLMProposalRecord
         {
             StringBuffer buffer = new StringBuffer();
 
-            switch(x)
+            switch(value)
             {
                 case 0:
                     buffer.append("Insert");
@@ -43,7 +43,7 @@ public interface IVPLMProposalRecord
 
             return buffer.toString();          
         }
-        private int x = 0;
+        private int value = 0;
     }
 
     /**
@@ -60,9 +60,9 @@ public interface IVPLMProposalRecord
 
         private ProposalStatus(int val)
         {
-            x = val;
+            value = val;
         }
-        private int x = 0;
+        private int value = 0;
 
         /**
          * The text matches the STATUS_*_VAL strings that the handler parses from the status
@@ -72,7 +72,7 @@ public interface IVPLMProposalRecord
         {
             StringBuffer buffer = new StringBuffer();
 
-             switch(x)
+             switch(value)
              {
                  case 0:
                      buffer.append("Created");
@@ -98,7 +98,7 @@ public interface IVPLMProposalRecord
     public void setActionType(ActionType action);
     public ActionType getActionType();
 
-    public void setStatus(ProposalStatus field1);
+    public void setStatus(ProposalStatus status);
     public ProposalStatus getStatus();
 
     public void setSourceAlias(String alias);

@@ -152,8 +152,8 @@ public class VPLMJLogProposalHandler extends DefaultHandler
 	  }
 
 	    public void endElement(
-	    		java.lang.String s,
-	    		java.lang.String s1,
+	    		java.lang.String uri,
+	    		java.lang.String localName,
 	    		java.lang.String QName)
 	    		throws SAXException
 	    {
@@ -174,8 +174,8 @@ public class VPLMJLogProposalHandler extends DefaultHandler
 	    }
 	    
 	    public void startElement(
-	      String s,
-	      String s1,
+	      String uri,
+	      String localName,
 	      String QName,
 	      Attributes attributes)
 	      throws SAXException

@@ -138,7 +138,7 @@ public class VPLMJLogProposalServices
 	}	
 	
 	// returns the next field and skips the separator following it
-	private static String getNextToken(StringTokenizer StrToken, String sToken)
+	private static String getNextToken(StringTokenizer StrToken, String sSep)
 	{
 	    // The tokenizer also returns separators as tokens. If a separator comes first, the field
 	    // is empty and that separator is consumed. Otherwise the separator after the field is
@@ -147,7 +147,7 @@ public class VPLMJLogProposalServices
 	    try
 	    {
 	        nextToken = StrToken.nextToken();
-	        if (nextToken.equals(sToken)) 
+	        if (nextToken.equals(sSep)) 
 	            return "";
 	        StrToken.nextToken();
 	       
