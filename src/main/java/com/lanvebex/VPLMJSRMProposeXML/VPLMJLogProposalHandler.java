@@ -276,7 +276,7 @@ public class VPLMJLogProposalHandler extends DefaultHandler
 				else
 					throw new SAXException("invalid attributes on proposal tag. Wrong nb attributes");
 			}
-			// todo else truc error: unknown parent tag, or bad attributes count
+			// todo else truc error: unknown parent tag
 		}
 		else if (QName.equalsIgnoreCase(VPLMJLogProposalStrings.SOURCE_ELEM))
 		{
